@@ -1,0 +1,41 @@
+package com.baidu.ar.livedriversdk;
+
+/**
+ * Passes native calibration events to the listener; a null listener ignores them.
+ */
+final class LiveDriverCalibrationCallback extends ICalibrationCallback
+{
+  private CalibrationCallbackListener listener = null;
+
+  LiveDriverCalibrationCallback(CalibrationCallbackListener listener)
+  {
+    this.listener = listener;
+  }
+
+  public void OnCalibrationFailed()
+  {
+    if (this.listener != null)
+      this.listener.onCalibrationFailed();
+  }
+
+  public void OnCalibrationStarted()
+  {
+    if (this.listener != null)
+      this.listener.onCalibrationStarted();
+  }
+
+  public void OnCalibrationSucceeded()
+  {
+    if (this.listener != null)
+      this.listener.onCalibrationSucceeded();
+  }
+
+  static abstract interface CalibrationCallbackListener
+  {
+    public abstract void onCalibrationFailed();
+
+    public abstract void onCalibrationStarted();
+
+    public abstract void onCalibrationSucceeded();
+  }
+}

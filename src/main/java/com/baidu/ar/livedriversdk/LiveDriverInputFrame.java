@@ -1,0 +1,55 @@
+package com.baidu.ar.livedriversdk;
+
+import android.graphics.ImageFormat;
+import android.graphics.Point;
+
+import java.io.File;
+
+public class LiveDriverInputFrame {
+
+    private IInputFrame inputFrame;
+
+    /* Memory reuse vars */
+    private byte[] bgraArray;
+
+    LiveDriverInputFrame(IInputFrame inputFrame) {
+        this.inputFrame = inputFrame;
+    }
+
+    @Deprecated
+    void destroy() {
+        //  No explicit destruction should be necessary
+    }
+
+    // access to internal jni object to allow framework manipulation of input frame
+    public IInputFrame getInputFrame() {
+        return inputFrame;
+    }
+
+    /**
+     * Initialize the input frame from an image file.
+     * @param fileInputStream - The file the source image should be created from.
+     */
+    public void setFromImageFile(File fileInputStream) {
+        // Only the absolute path goes to the native side; despite the parameter name, no stream is
+        // opened.
+        inputFrame.SourceImage().SetFromImageFile(fileInputStream.getAbsolutePath());
+    }
+
+    // a negative format means an RGBX8888 sample, otherwise only NV21 is supported
+    public void setFromVideoSample(byte[] sample, Point sampleDimensions, int alphaChannel) {
+        int width = sampleDimensions.x;
+        int height = sampleDimensions.y;
+        if (alphaChannel < 0) {
+            inputFrame.SourceImage().SetFromRawBuffer(sample, IImage.Format.RGBX8888, width, height,
+                    IImage.Origin.TopLeft);
+        } else {
+            // Any non-negative format other than NV21 is rejected before reaching the native side.
+            if (alphaChannel != ImageFormat.NV21) {
+                throw new IllegalArgumentException("Image format not supported");
+            }
+            inputFrame.SourceImage().SetFromRawBuffer(sample, IImage.Format.YUV_NV21_FULL, width, height,
+                    IImage.Origin.TopLeft);
+        }
+    }
+}
