@@ -20,7 +20,7 @@ import com.baidu.ar.blend.filter.BlendFilter;
 import com.baidu.ar.blend.filter.FilterManager;
 import com.baidu.ar.blend.filter.configdata.FilterData;
 import com.baidu.ar.blend.filter.pass.PassFactory;
-import com.baidu.ar.blend.gpuimage.filter.PassFilter;
+import com.baidu.ar.blend.gpuimage.filter.BaseFilter;
 import com.baidu.ar.facear.FaceARClient;
 import com.baidu.ar.facear.FaceARStatusWatcher;
 import com.baidu.ar.facear.FrameInfo;
@@ -133,8 +133,8 @@ public class FaceAr extends BaseAr implements FilterManager.Callback<BlendFilter
         mFaceArGL = new FaceArGL(w, h);
 
         if (mFaceARClient != null) {
-            mFaceARClient.setEGLRender(mFaceArGL.getEglDisplay(), mFaceArGL.getEglConfig(), mFaceArGL.getEglContext(),
-                    mFaceArGL.getEglSurface(), mFaceArGL.getEglReadSurface());
+            mFaceARClient.setEGLRender(mFaceArGL.getEglDisplay(), mFaceArGL.getEglSurface(), mFaceArGL.getEglContext(),
+                    w, h);
         }
 
         if (mListener != null) {
@@ -371,7 +371,7 @@ public class FaceAr extends BaseAr implements FilterManager.Callback<BlendFilter
             arls.addAll(mCurrentMaskAssets);
         }
         if (mFaceARClient != null) {
-            mFaceARClient.loadAssets(beautyAssets);
+            mFaceARClient.loadAssets(arls);
         }
         isSupportBeauty = true;
     }
@@ -428,30 +428,30 @@ public class FaceAr extends BaseAr implements FilterManager.Callback<BlendFilter
         }
 
         FilterData filterData = null;
-        PassFilter passPro = null;
+        BaseFilter passPro = null;
 
         if (target.equals("reality_target")) {
             if (filter.getRealityFilterData() != null && filter.getRealityPasses() != null) {
                 filterData = (FilterData)filter.getRealityFilterData().get(pass_id);
-                Map<Integer, PassFilter> map = filter.getRealityPasses();
+                Map<Integer, BaseFilter> map = filter.getRealityPasses();
                 passPro = map.get(pass_id);
             }
         } else if (target.equals("virtual_target")) {
             if (filter.getVirtualFilterData() != null && filter.getVirtualPasses() != null) {
                 filterData = (FilterData)filter.getVirtualFilterData().get(pass_id);
-                Map<Integer, PassFilter> map = filter.getVirtualPasses();
+                Map<Integer, BaseFilter> map = filter.getVirtualPasses();
                 passPro = map.get(pass_id);
             }
         } else if (target.equals("mix_target")) {
             if (filter.getMixFilterData() != null && filter.getMixPasses() != null) {
                 filterData = (FilterData)filter.getMixFilterData().get(pass_id);
-                Map<Integer, PassFilter> map = filter.getMixPasses();
+                Map<Integer, BaseFilter> map = filter.getMixPasses();
                 passPro = map.get(pass_id);
             }
         }
 
         if (filterData != null && passPro != null) {
-            PassFactory.createPass(filterData).adjust(passPro, adjustParams);
+            PassFactory.createPass(filterData).updateParams(passPro, adjustParams);
         }
     }
 
@@ -595,6 +595,6 @@ public class FaceAr extends BaseAr implements FilterManager.Callback<BlendFilter
         for (Map.Entry<String, FaceArSettings.Beauty> entry : mFaceArSettings.getBeauties().entrySet()) {
             beauties.put(entry.getKey(), String.valueOf(entry.getValue().getDefaultValue()));
         }
-        StatisticHelper.getInstance().statisticInfo("face_beauty_modle_last_value", String.valueOf(filterValue));
+        StatisticHelper.getInstance().statisticInfo("face_beauty_modle_last_value", String.valueOf(beauties));
     }
 }

@@ -109,9 +109,9 @@ public class FaceArSettings {
                         continue;
                     }
 
-                    String subDir = null;
+                    String subDir = "";
                     // A present but empty assetDir skips the entry. A missing assetDir leaves
-                    // subDir null, so new File(rootDir, null) is tried instead.
+                    // subDir empty, so the root directory itself is searched.
                     if (beauty.has(KEY_ASSET_PATH)) {
                         subDir = beauty.optString(KEY_ASSET_PATH);
                         if (TextUtils.isEmpty(subDir)) {

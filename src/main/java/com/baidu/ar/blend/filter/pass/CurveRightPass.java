@@ -1,0 +1,7 @@
+package com.baidu.ar.blend.filter.pass;
+
+/**
+ * Nothing in the config tells it apart from CurvePsPass.
+ */
+public class CurveRightPass extends CurvePsPass {
+}

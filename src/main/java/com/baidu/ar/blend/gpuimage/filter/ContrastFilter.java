@@ -1,0 +1,4 @@
+package com.baidu.ar.blend.gpuimage.filter;
+
+public class ContrastFilter extends BaseFilter {
+}

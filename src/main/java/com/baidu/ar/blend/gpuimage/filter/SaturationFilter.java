@@ -1,0 +1,8 @@
+package com.baidu.ar.blend.gpuimage.filter;
+
+public class SaturationFilter extends BaseFilter {
+
+    public void setSaturation(float saturation) {
+        setFloat("saturation", saturation);
+    }
+}
