@@ -10,6 +10,11 @@ import java.nio.IntBuffer;
 
 public class LiveDriverImageUtils {
 
+    static {
+        // The natives below live in the engine's library, which LiveDriver may not have loaded yet.
+        System.loadLibrary("BaiduFaceARSDK");
+    }
+
     private LiveDriverImageUtils() {}
 
     // shift every byte one position left and set the last byte to 0xff
