@@ -370,10 +370,11 @@ public class FaceAr extends BaseAr implements FilterManager.Callback<BlendFilter
         if (mCurrentMaskAssets.size() > 0) {
             arls.addAll(mCurrentMaskAssets);
         }
+        // Set before the load is posted, so that the face thread sees it when loading finishes.
+        isSupportBeauty = true;
         if (mFaceARClient != null) {
             mFaceARClient.loadAssets(arls);
         }
-        isSupportBeauty = true;
     }
 
     public FaceArSettings getFaceArSettings() {

@@ -201,7 +201,7 @@ public class FaceArTest {
         faceAr.setTrackingModel("face.model");
         faceAr.loadFaceResource(FACE);
 
-        assertEquals(Arrays.asList("inited", "filter", "filter"), events.subList(0, 3));
+        assertEquals(Arrays.asList("inited", "filter", "filter"), new ArrayList<String>(events).subList(0, 3));
         assertEquals(0.6f, faceAr.getFaceArSettings().getDefaultFilterValue(), 1e-6);
         await(() -> events.contains("stickers []"));
         String loaded = engineLines("LoadAssets").get(0);
