@@ -55,7 +55,7 @@ public class CustomPass implements FilterPass {
             return;
         }
         if (ResourceUtilsHolder.getType(paramMap) != FilterData.AdjustType.MAP) {
-            applyFloat(inputFilter, paramMap);
+            FloatParamPass.applyFloat(inputFilter, paramMap);
             return;
         }
         HashMap<String, Object> innerMap = ResourceUtilsHolder.getMap(paramMap);
@@ -64,22 +64,8 @@ public class CustomPass implements FilterPass {
         }
         for (Object entry : innerMap.values()) {
             if (entry instanceof HashMap) {
-                applyFloat(inputFilter, (HashMap<String, Object>) entry);
+                FloatParamPass.applyFloat(inputFilter, (HashMap<String, Object>) entry);
             }
-        }
-    }
-
-    private void applyFloat(BaseFilter filter, Map<String, Object> paramMap) {
-        String key = ResourceUtilsHolder.getKey(paramMap);
-        String value = ResourceUtilsHolder.getValue(paramMap);
-        if (ResourceUtilsHolder.getType(paramMap) != FilterData.AdjustType.FLOAT || TextUtils.isEmpty(key)
-                || TextUtils.isEmpty(value)) {
-            return;
-        }
-        try {
-            filter.setFloat(key, Float.parseFloat(value));
-        } catch (NumberFormatException e) {
-            e.printStackTrace();
         }
     }
 }

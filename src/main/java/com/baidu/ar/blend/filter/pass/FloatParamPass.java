@@ -47,16 +47,26 @@ abstract class FloatParamPass implements FilterPass {
     @Override
     public void updateParams(BaseFilter inputFilter, Map<String, Object> paramMap) {
         // A filter of another type is ignored, as in the other passes.
-        if (paramMap == null || !filterClass.isInstance(inputFilter)) {
+        if (paramMap == null || !filterClass.isInstance(inputFilter)
+                || !key.equals(ResourceUtilsHolder.getKey(paramMap))) {
             return;
         }
+        applyFloat(inputFilter, paramMap);
+    }
+
+    /**
+     * Sets the uniform that a FLOAT update names; any other update, or a value that doesn't
+     * parse, leaves the filter as it was.
+     */
+    static void applyFloat(BaseFilter filter, Map<String, Object> paramMap) {
+        String key = ResourceUtilsHolder.getKey(paramMap);
         String value = ResourceUtilsHolder.getValue(paramMap);
-        if (ResourceUtilsHolder.getType(paramMap) != FilterData.AdjustType.FLOAT
-                || !key.equals(ResourceUtilsHolder.getKey(paramMap)) || TextUtils.isEmpty(value)) {
+        if (ResourceUtilsHolder.getType(paramMap) != FilterData.AdjustType.FLOAT || TextUtils.isEmpty(key)
+                || TextUtils.isEmpty(value)) {
             return;
         }
         try {
-            inputFilter.setFloat(key, Float.parseFloat(value));
+            filter.setFloat(key, Float.parseFloat(value));
         } catch (NumberFormatException e) {
             e.printStackTrace();
         }
