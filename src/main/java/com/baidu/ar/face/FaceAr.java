@@ -85,10 +85,10 @@ public class FaceAr extends BaseAr implements FilterManager.Callback<BlendFilter
     HandlerThread mBgThread;
     FaceARHandler mBgHandler;
     /**
-     * Degree value passed to the tracker; kept mirrored for the back camera by switchCamera and
-     * adjustOrientation.
+     * Degree value passed to the tracker; kept mirrored for the back camera, the one a session
+     * starts with, by switchCamera and adjustOrientation.
      */
-    private int mOrientation = FaceArOrientation.Orientation.PORTRAIT.getDegree();
+    private int mOrientation = (360 - FaceArOrientation.Orientation.PORTRAIT.getDegree()) % 360;
     private int format = ImageFormat.NV21;
     private boolean isFrontCamera = false;
     private boolean hasModelLoaded = false;
@@ -130,6 +130,9 @@ public class FaceAr extends BaseAr implements FilterManager.Callback<BlendFilter
         // ratio becomes the width.
         int w = (int)(Math.min(source.getSourceWidth(), source.getSourceHeight()) * scale);
         int h = (int)(Math.max(source.getSourceWidth(), source.getSourceHeight()) * scale);
+        if (mFaceArGL != null) {
+            mFaceArGL.release();
+        }
         mFaceArGL = new FaceArGL(w, h);
 
         if (mFaceARClient != null) {
@@ -159,14 +162,15 @@ public class FaceAr extends BaseAr implements FilterManager.Callback<BlendFilter
         }
 
         if (!frameInfo.trackingSucceeded || mARController.getBlender() == null) {
-            mARController.getBlender().setBigEyeRadius(0);
-            mARController.getBlender().setBigEyeCenter(zeroPointF, true);
-            mARController.getBlender().setBigEyeCenter(zeroPointF, false);
+            if (mARController.getBlender() != null) {
+                mARController.getBlender().setBigEyeRadius(0);
+                mARController.getBlender().setBigEyeCenter(zeroPointF, true);
+                mARController.getBlender().setBigEyeCenter(zeroPointF, false);
+            }
         } else {
             List<PointF> list = frameInfo.trackingPoints;
-            // Points 80 and 81 are read below, so a list of 79 or 80 entries still passes this
-            // check.
-            if (list.size() < 79) {
+            // Points 80 and 81 are read below, so a list needs at least 82 entries.
+            if (list.size() < 82) {
                 return;
             }
             PointF pointF0 = convertFacePoint(list.get(80));
@@ -310,9 +314,10 @@ public class FaceAr extends BaseAr implements FilterManager.Callback<BlendFilter
         if (mFaceARClient != null) {
             mFaceARClient.setCameraIndex(isFront);
         }
+        // The back camera uses the mirrored angle, so a change of camera mirrors it; e.g. 90
+        // becomes 270 and back, and 0 stays 0.
+        mOrientation = isFront == isFrontCamera ? mOrientation : (360 - mOrientation) % 360;
         isFrontCamera = isFront;
-        // The back camera uses the mirrored angle; e.g. 90 becomes 270, and 0 stays 0.
-        mOrientation = isFrontCamera ? mOrientation : (360 - mOrientation) % 360;
     }
 
     public void setFaceARStatusChangedListener(FaceArStatusChangeListener listener) {
@@ -351,6 +356,7 @@ public class FaceAr extends BaseAr implements FilterManager.Callback<BlendFilter
         }
         Map<String, FaceArSettings.Beauty> beautyMaps = mFaceArSettings.getBeauties();
         Set<String> arlPaths = new HashSet<String>();
+        beautyAssets = new ArrayList<File>();
         for (Map.Entry<String, FaceArSettings.Beauty> map : beautyMaps.entrySet()) {
             FaceArSettings.Beauty b = map.getValue();
             String name = b.name;

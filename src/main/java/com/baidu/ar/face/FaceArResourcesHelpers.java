@@ -11,17 +11,20 @@ import java.io.OutputStream;
 public class FaceArResourcesHelpers {
 
     /**
-     * Closes both streams only on success; an exception during the copy leaves them open.
+     * Closes both streams, also when the copy fails.
      */
     public static void copyFile(InputStream inputStream, OutputStream outputStream) throws IOException {
         byte[] buffer = new byte[100 * 1024];
         int count;
-        // Stops on end of stream (-1); a read returning 0 would also end the copy early.
-        while ((count = inputStream.read(buffer)) > 0) {
-            outputStream.write(buffer, 0, count);
+        try {
+            // Stops on end of stream (-1); a read returning 0 would also end the copy early.
+            while ((count = inputStream.read(buffer)) > 0) {
+                outputStream.write(buffer, 0, count);
+            }
+        } finally {
+            outputStream.close();
+            inputStream.close();
         }
-        outputStream.close();
-        inputStream.close();
     }
 
     /**

@@ -163,8 +163,9 @@ public class FaceARClient {
     /**
      * Order matters: frame delivery is detached and the EGL surface cleared before frames are
      * deleted, and the driver is destroyed last. Any RuntimeException aborts the remaining steps.
+     * Synchronized with onPreviewFrame, so a frame in progress finishes first.
      */
-    private void releaseThread() {
+    private synchronized void releaseThread() {
         try {
             if (this.frameAvailableHandler != null) {
                 // Quits the looper of the thread that created the frame handler, not the face
@@ -238,7 +239,7 @@ public class FaceARClient {
      * @param sdkRotation 预览图旋转角度
      * @param rotation 当前屏幕选择角度
      */
-    public void onPreviewFrame(byte[] data, Point captureSize, int sdkRotation, int rotation) {
+    public synchronized void onPreviewFrame(byte[] data, Point captureSize, int sdkRotation, int rotation) {
 
         // Frames are dropped before init, after release, or while the pipeline asks to throttle
         // input. This runs on the caller's thread, not the face thread.

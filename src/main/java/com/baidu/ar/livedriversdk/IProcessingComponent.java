@@ -61,14 +61,20 @@ public class IProcessingComponent extends IComponent {
     }
 
     /**
-     * The Java proxy keeps its pointer and ownership after this call, so delete on the same frame
-     * would free it a second time.
+     * The Java proxy gives up its ownership here, so its delete or finalize doesn't free the frame
+     * a second time.
      */
     public void DestroyInputFrame(IInputFrame frame) {
+        if (frame != null) {
+            frame.swigCMemOwn = false;
+        }
         LiveDriverSDKJavaJNI.IProcessingComponent_DestroyInputFrame(swigCPtr, this, IInputFrame.getCPtr(frame), frame);
     }
 
     public void DestroyOutputFrame(IOutputFrame frame) {
+        if (frame != null) {
+            frame.swigCMemOwn = false;
+        }
         LiveDriverSDKJavaJNI.IProcessingComponent_DestroyOutputFrame(swigCPtr, this, IOutputFrame.getCPtr(frame), frame);
     }
 

@@ -133,11 +133,13 @@ public class LiveDriverOutputFrame {
             outputClassName += outputName;
             outputClassName += "Output";
             try {
-                // Any failure, including an output with no mirror (outputs.get returns null), is
-                // caught and printed, and only that output is skipped.
+                // An output with no mirror is skipped; any other failure is caught and printed,
+                // and only that output is skipped.
                 Method getXXOutputMethod = outputFrame.getClass().getMethod(outputClassName, String.class);
                 IOutput innerOutput = (IOutput)(getXXOutputMethod.invoke(outputFrame, outputName));
-                (outputs.get(outputName)).setFromOutput(innerOutput, lightWeight);
+                if (outputs.get(outputName) != null) {
+                    (outputs.get(outputName)).setFromOutput(innerOutput, lightWeight);
+                }
                 // delete releases the native wrapper right after copying; the mirror keeps only
                 // copied values.
                 innerOutput.delete();

@@ -15,6 +15,8 @@ import com.baidu.ar.blend.blender.Blender;
 import com.baidu.ar.blend.filter.BlendFilter;
 import com.baidu.ar.facear.FrameInfo;
 import com.baidu.ar.livedriversdk.LiveDriverAugmentedRealityComponent;
+import com.baidu.ar.livedriversdk.IOutputCallback;
+import com.baidu.ar.livedriversdk.IProcessingComponent;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -22,6 +24,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -176,24 +180,37 @@ public class FaceArTest {
         await(() -> blender.getBigEyeRadius() == 0);
         assertTrue(at(blender.getBigEyeCenter(true), 0, 0));
         assertTrue(at(blender.getBigEyeCenter(false), 0, 0));
+
+        // a tracker that gives fewer than the 82 points leaves the big eye as it was
+        FrameInfo partial = new FrameInfo();
+        partial.trackingSucceeded = true;
+        partial.trackingPoints = new ArrayList<PointF>(info.trackingPoints.subList(0, 81));
+        faceAr.onFaceFrameAvailable(partial);
+        assertEquals(0, blender.getBigEyeRadius(), 0);
     }
 
     @Test
     public void orientationAndCameraReachTheTrackerWithTheNextFrame() {
         startWithResource();
         sendFrame(400, 200, 200, 100);
-        sendFrame(400, 200, 200, 100);
-        faceAr.onOrientationChange(5);
+        faceAr.switchCamera(false);
         sendFrame(400, 200, 200, 100);
         faceAr.switchCamera(true);
+        sendFrame(400, 200, 200, 100);
+        faceAr.onOrientationChange(95);
+        sendFrame(400, 200, 200, 100);
         faceAr.onOrientationChange(5);
         sendFrame(400, 200, 200, 100);
         faceAr.switchCamera(false);
         sendFrame(400, 200, 200, 100);
 
-        assertEquals(Arrays.asList("SetTrackingRotation 90", "SetTrackingRotation 90", "SetTrackingRotation 270",
-                "SetTrackingRotation 90", "SetTrackingRotation 270"), engineLines("SetTrackingRotation"));
-        assertEquals(Arrays.asList("SetRenderMirroring 1", "SetRenderMirroring 0"), engineLines("SetRenderMirroring"));
+        // the back camera, which a session starts with, gets the mirrored angle
+        assertEquals(Arrays.asList("SetTrackingRotation 270", "SetTrackingRotation 270", "SetTrackingRotation 90",
+                "SetTrackingRotation 180", "SetTrackingRotation 90", "SetTrackingRotation 270"),
+                engineLines("SetTrackingRotation"));
+        awaitLines("SetRenderMirroring", 3);
+        assertEquals(Arrays.asList("SetRenderMirroring 0", "SetRenderMirroring 1", "SetRenderMirroring 0"),
+                engineLines("SetRenderMirroring"));
     }
 
     @Test
@@ -245,6 +262,14 @@ public class FaceArTest {
         faceAr.switchCamera(true);
         awaitLines("SetRenderMirroring", 1);
         assertEquals(3, engineLines("LoadAssets").size());
+
+        // a resource loaded again keeps the current mask, and its beauty asset is loaded once
+        faceAr.changeMask(new File(FACE, "mask").getPath());
+        faceAr.loadFaceResource(FACE);
+        awaitLines("LoadAssets", 5);
+        String reloaded = engineLines("LoadAssets").get(4);
+        assertTrue(reloaded.contains("mask.osgb"));
+        assertEquals(1, reloaded.split("beauty.osgb", -1).length - 1);
     }
 
     @Test
@@ -305,5 +330,42 @@ public class FaceArTest {
         }
         assertTrue(statistics.contains("face_filter_last_value = 0.6"));
         assertTrue(statistics.get(1).contains("whiten=0.3"));
+    }
+
+    @Test
+    public void releaseWaitsForTheFrameInProgress() throws Exception {
+        startWithResource();
+        Object client = field(faceAr, "mFaceARClient");
+        CountDownLatch inFrame = new CountDownLatch(1);
+        CountDownLatch resume = new CountDownLatch(1);
+        Thread camera = new Thread(() -> faceAr.onPreviewFrame(nv21(400, 200, 200, 100), WIDTH, HEIGHT));
+        // The engine tells its output callbacks on the camera thread: the frame is held there.
+        ((IProcessingComponent) field(field(client, "processingComponent"), "component")).AddOutputCallback(
+                new IOutputCallback() {
+                    @Override
+                    public void OnFrameAvailable() {
+                        if (Thread.currentThread() == camera) {
+                            inFrame.countDown();
+                            try {
+                                resume.await(10, TimeUnit.SECONDS);
+                            } catch (InterruptedException e) {
+                                Thread.currentThread().interrupt();
+                            }
+                        }
+                    }
+                });
+        camera.start();
+        assertTrue(inFrame.await(10, TimeUnit.SECONDS));
+
+        faceAr.release();
+        long deadline = System.currentTimeMillis() + 1000;
+        boolean releasedDuringTheFrame = false;
+        while (!releasedDuringTheFrame && System.currentTimeMillis() < deadline) {
+            releasedDuringTheFrame = (Boolean) field(client, "isRelease");
+            Thread.yield();
+        }
+        resume.countDown();
+        camera.join(10000);
+        assertFalse(releasedDuringTheFrame);
     }
 }

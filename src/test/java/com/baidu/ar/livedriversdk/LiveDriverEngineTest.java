@@ -107,6 +107,16 @@ public class LiveDriverEngineTest {
     }
 
     @Test
+    public void destroyedFramesAreNoLongerOwnedByTheirProxies() {
+        LiveDriverOutputFrame out = processing.createOutputFrame();
+        processing.destroyInputFrame(input);
+        processing.destroyOutputFrame(out);
+
+        assertFalse(input.getInputFrame().swigCMemOwn);
+        assertFalse(out.getOutputFrame().swigCMemOwn);
+    }
+
+    @Test
     public void calibrationSucceedsWithAFaceAndFailsWithout() throws Exception {
         LiveDriverCalibrationComponent calibration = component(LiveDriverCalibrationComponent.Name);
         calibration.addCalibrationHandler(messages);
