@@ -4,9 +4,10 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 
+import com.baidu.ar.livedriversdk.LiveDriverAugmentedRealityComponent;
+
 /**
- * Maps asset-loading message ids from the AR component onto the client: 1 means started and 2
- * means finished.
+ * Maps asset-loading message ids from the AR component onto the client: started and finished.
  */
 class AssetLoadingHandler extends Handler {
     private static final String TAG = "AssetLoadingHandler";
@@ -18,10 +19,10 @@ class AssetLoadingHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         switch (msg.what) {
-            case 1:
+            case LiveDriverAugmentedRealityComponent.MESSAGE_ASSET_LOADING_STARTED:
                 faceARClient.assetLoadingStarted();
                 break;
-            case 2:
+            case LiveDriverAugmentedRealityComponent.MESSAGE_ASSET_LOADING_FINISHED:
                 faceARClient.assetLoadingFinished();
                 break;
             default:

@@ -3,8 +3,10 @@ package com.baidu.ar.facear;
 import android.os.Handler;
 import android.os.Message;
 
+import com.baidu.ar.livedriversdk.LiveDriverLoggingComponent;
+
 /**
- * Ids 1 to 3 carry a String log line in obj; any other id logs only the id.
+ * The info, warning and error ids carry a String log line in obj; any other id logs only the id.
  */
 class LoggingHandler extends Handler {
     private FaceARClient faceARClient;
@@ -15,9 +17,9 @@ class LoggingHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         switch (msg.what) {
-            case 1:
-            case 2:
-            case 3:
+            case LiveDriverLoggingComponent.MESSAGE_LOG_INFO:
+            case LiveDriverLoggingComponent.MESSAGE_LOG_WARNING:
+            case LiveDriverLoggingComponent.MESSAGE_LOG_ERROR:
                 this.faceARClient.log((String) msg.obj);
                 break;
             default:

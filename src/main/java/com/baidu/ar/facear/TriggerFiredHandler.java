@@ -3,8 +3,10 @@ package com.baidu.ar.facear;
 import android.os.Handler;
 import android.os.Message;
 
+import com.baidu.ar.livedriversdk.LiveDriverAugmentedRealityComponent;
+
 /**
- * Any message id other than 1 is ignored.
+ * Any message id other than MESSAGE_TRIGGER_FIRED is ignored.
  */
 class TriggerFiredHandler extends Handler {
     private FaceARClient faceARClient;
@@ -15,7 +17,7 @@ class TriggerFiredHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         // we only have one event sending capability
-        if (msg.what == 1) {
+        if (msg.what == LiveDriverAugmentedRealityComponent.MESSAGE_TRIGGER_FIRED) {
             this.faceARClient.triggerFired((String)msg.obj);
         }
     }

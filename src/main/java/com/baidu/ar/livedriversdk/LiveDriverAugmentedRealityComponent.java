@@ -120,14 +120,15 @@ public class LiveDriverAugmentedRealityComponent extends LiveDriverComponent
   }
 
   /**
-   * Called from native code; every registered handler gets message 2 with no payload.
+   * Called from native code; every registered handler gets MESSAGE_ASSET_LOADING_FINISHED with no
+   * payload.
    */
   public void onAssetLoadingFinished()
   {
     synchronized (this.assetLoadingHandlers)
     {
       for (Handler handler : this.assetLoadingHandlers)
-        handler.sendMessage(handler.obtainMessage(2));
+        handler.sendMessage(handler.obtainMessage(MESSAGE_ASSET_LOADING_FINISHED));
     }
   }
 
@@ -136,12 +137,12 @@ public class LiveDriverAugmentedRealityComponent extends LiveDriverComponent
     synchronized (this.assetLoadingHandlers)
     {
       for (Handler handler : this.assetLoadingHandlers)
-        handler.sendMessage(handler.obtainMessage(1));
+        handler.sendMessage(handler.obtainMessage(MESSAGE_ASSET_LOADING_STARTED));
     }
   }
 
   /**
-   * The trigger name is sent as message.obj with what set to 1.
+   * The trigger name is sent as message.obj with what set to MESSAGE_TRIGGER_FIRED.
    */
   public void onTriggerFired(String trigger)
   {
@@ -149,7 +150,7 @@ public class LiveDriverAugmentedRealityComponent extends LiveDriverComponent
     {
       for (Handler handler : this.triggerFiredHandlers)
       {
-        Message message = handler.obtainMessage(1);
+        Message message = handler.obtainMessage(MESSAGE_TRIGGER_FIRED);
         message.obj = trigger;
         handler.sendMessage(message);
       }
