@@ -28,7 +28,6 @@ import com.baidu.ar.geometry.GridCoord;
 import com.baidu.ar.statistic.StatisticHelper;
 
 import java.io.File;
-import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -357,10 +356,8 @@ public class FaceAr extends BaseAr implements FilterManager.Callback<BlendFilter
         Map<String, FaceArSettings.Beauty> beautyMaps = mFaceArSettings.getBeauties();
         Set<String> arlPaths = new HashSet<String>();
         beautyAssets = new ArrayList<File>();
-        for (Map.Entry<String, FaceArSettings.Beauty> map : beautyMaps.entrySet()) {
-            FaceArSettings.Beauty b = map.getValue();
-            String name = b.name;
-            File file = new File(map.getValue().assetPath);
+        for (Map.Entry<String, FaceArSettings.Beauty> entry : beautyMaps.entrySet()) {
+            File file = new File(entry.getValue().assetPath);
             if (!arlPaths.contains(file.getAbsolutePath())) {
                 beautyAssets.add(file);
                 arlPaths.add(file.getAbsolutePath());
@@ -439,21 +436,18 @@ public class FaceAr extends BaseAr implements FilterManager.Callback<BlendFilter
 
         if (target.equals("reality_target")) {
             if (filter.getRealityFilterData() != null && filter.getRealityPasses() != null) {
-                filterData = (FilterData)filter.getRealityFilterData().get(pass_id);
-                Map<Integer, BaseFilter> map = filter.getRealityPasses();
-                passPro = map.get(pass_id);
+                filterData = filter.getRealityFilterData().get(pass_id);
+                passPro = filter.getRealityPasses().get(pass_id);
             }
         } else if (target.equals("virtual_target")) {
             if (filter.getVirtualFilterData() != null && filter.getVirtualPasses() != null) {
-                filterData = (FilterData)filter.getVirtualFilterData().get(pass_id);
-                Map<Integer, BaseFilter> map = filter.getVirtualPasses();
-                passPro = map.get(pass_id);
+                filterData = filter.getVirtualFilterData().get(pass_id);
+                passPro = filter.getVirtualPasses().get(pass_id);
             }
         } else if (target.equals("mix_target")) {
             if (filter.getMixFilterData() != null && filter.getMixPasses() != null) {
-                filterData = (FilterData)filter.getMixFilterData().get(pass_id);
-                Map<Integer, BaseFilter> map = filter.getMixPasses();
-                passPro = map.get(pass_id);
+                filterData = filter.getMixFilterData().get(pass_id);
+                passPro = filter.getMixPasses().get(pass_id);
             }
         }
 
@@ -523,7 +517,7 @@ public class FaceAr extends BaseAr implements FilterManager.Callback<BlendFilter
         String attribute = type.getAttrbuteName();
         FaceArSettings.Beauty beauty = mFaceArSettings.getBeautyByName(beautyName);
         if (beauty == null) {
-            Log.e("FaceAr", "not beauty file found with type: " + beautyName);
+            Log.e(TAG, "not beauty file found with type: " + beautyName);
             return;
         }
         beauty.currentValue = value;
@@ -571,8 +565,7 @@ public class FaceAr extends BaseAr implements FilterManager.Callback<BlendFilter
 
         public FaceARHandler(FaceAr ar, Looper looper) {
             super(looper);
-            WeakReference<FaceAr> weakReference = new WeakReference<FaceAr>(ar);
-            faceAr = weakReference.get();
+            faceAr = ar;
         }
 
         public void destroy() {

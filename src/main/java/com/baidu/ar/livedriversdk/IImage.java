@@ -146,9 +146,7 @@ public class IImage {
 
         private ImageRotation(String name) {
             this.swigName = name;
-            int i = swigNext;
-            swigNext = i + 1;
-            this.swigValue = i;
+            this.swigValue = swigNext++;
         }
 
         private ImageRotation(String name, int value) {
@@ -169,18 +167,14 @@ public class IImage {
          * linear search is used, and unknown values throw.
          */
         public static ImageRotation swigToEnum(int value) {
-            ImageRotation[] values;
-            int i;
             if (value < swigValues.length) {
-                values = swigValues;
-                if ((value >= 0) && (values[value].swigValue == value)) {
+                if ((value >= 0) && (swigValues[value].swigValue == value)) {
                     return swigValues[value];
                 }
             }
-            for (i = 0; i < swigValues.length; i++) {
-                values = swigValues;
-                if (values[i].swigValue == value) {
-                    return values[i];
+            for (int i = 0; i < swigValues.length; i++) {
+                if (swigValues[i].swigValue == value) {
+                    return swigValues[i];
                 }
             }
             throw new IllegalArgumentException("No enum " + ImageRotation.class + " with value " + value);
@@ -212,9 +206,7 @@ public class IImage {
 
         private Modifiability(String name) {
             this.swigName = name;
-            int i = swigNext;
-            swigNext = i + 1;
-            this.swigValue = i;
+            this.swigValue = swigNext++;
         }
 
         private Modifiability(String name, int value) {
@@ -230,18 +222,14 @@ public class IImage {
         }
 
         public static Modifiability swigToEnum(int value) {
-            Modifiability[] values;
-            int i;
             if (value < swigValues.length) {
-                values = swigValues;
-                if ((value >= 0) && (values[value].swigValue == value)) {
+                if ((value >= 0) && (swigValues[value].swigValue == value)) {
                     return swigValues[value];
                 }
             }
-            for (i = 0; i < swigValues.length; i++) {
-                values = swigValues;
-                if (values[i].swigValue == value) {
-                    return values[i];
+            for (int i = 0; i < swigValues.length; i++) {
+                if (swigValues[i].swigValue == value) {
+                    return swigValues[i];
                 }
             }
             throw new IllegalArgumentException("No enum " + Modifiability.class + " with value " + value);
@@ -273,9 +261,7 @@ public class IImage {
 
         private Origin(String name) {
             this.swigName = name;
-            int i = swigNext;
-            swigNext = i + 1;
-            this.swigValue = i;
+            this.swigValue = swigNext++;
         }
 
         private Origin(String name, int value) {
@@ -291,18 +277,14 @@ public class IImage {
         }
 
         public static Origin swigToEnum(int value) {
-            Origin[] values;
-            int i;
             if (value < swigValues.length) {
-                values = swigValues;
-                if ((value >= 0) && (values[value].swigValue == value)) {
+                if ((value >= 0) && (swigValues[value].swigValue == value)) {
                     return swigValues[value];
                 }
             }
-            for (i = 0; i < swigValues.length; i++) {
-                values = swigValues;
-                if (values[i].swigValue == value) {
-                    return values[i];
+            for (int i = 0; i < swigValues.length; i++) {
+                if (swigValues[i].swigValue == value) {
+                    return swigValues[i];
                 }
             }
             throw new IllegalArgumentException("No enum " + Origin.class + " with value " + value);
@@ -406,9 +388,7 @@ public class IImage {
 
         private Format(String name) {
             this.swigName = name;
-            int i = swigNext;
-            swigNext = i + 1;
-            this.swigValue = i;
+            this.swigValue = swigNext++;
         }
 
         private Format(String name, int value) {
@@ -428,18 +408,14 @@ public class IImage {
          * null.
          */
         public static Format swigToEnum(int value) {
-            Format[] values;
-            int i;
             if (value < swigValues.length) {
-                values = swigValues;
-                if ((value >= 0) && (values[value].swigValue == value)) {
+                if ((value >= 0) && (swigValues[value].swigValue == value)) {
                     return swigValues[value];
                 }
             }
-            for (i = 0; i < swigValues.length; i++) {
-                values = swigValues;
-                if (values[i].swigValue == value) {
-                    return values[i];
+            for (int i = 0; i < swigValues.length; i++) {
+                if (swigValues[i].swigValue == value) {
+                    return swigValues[i];
                 }
             }
             throw new IllegalArgumentException("No enum " + Format.class + " with value " + value);

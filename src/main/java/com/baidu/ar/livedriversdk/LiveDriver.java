@@ -6,7 +6,7 @@ import java.util.Map;
 
 public class LiveDriver
 {
-  private Map<String, LiveDriverComponent> components = new HashMap();
+  private Map<String, LiveDriverComponent> components = new HashMap<String, LiveDriverComponent>();
   private ILiveDriver liveDriver;
 
   static
@@ -35,14 +35,15 @@ public class LiveDriver
   {
     try
     {
-      LiveDriverComponent component = (LiveDriverComponent)Class.forName(className).getConstructor(new Class[] { IComponent.class }).newInstance(new Object[] { (IComponent)this.liveDriver.getClass().getMethod(getterName, new Class[] { String.class }).invoke(this.liveDriver, new Object[] { name }) });
+      LiveDriverComponent component = (LiveDriverComponent)Class.forName(className).getConstructor(new Class[] { IComponent.class }).newInstance(new Object[] { this.liveDriver.getClass().getMethod(getterName, new Class[] { String.class }).invoke(this.liveDriver, new Object[] { name }) });
       this.components.put(name, component);
       return true;
     }
     catch (Exception e)
     {
       e.printStackTrace();
-    }return false;
+    }
+    return false;
   }
 
   private void loadComponents()
@@ -65,7 +66,7 @@ public class LiveDriver
    */
   public void destroy()
   {
-    Iterator iterator = this.components.keySet().iterator();
+    Iterator<String> iterator = this.components.keySet().iterator();
     while (true)
     {
       if (!iterator.hasNext())
@@ -76,7 +77,7 @@ public class LiveDriver
         this.liveDriver = null;
         return;
       }
-      ((LiveDriverComponent)this.components.get((String)iterator.next())).destroy();
+      this.components.get(iterator.next()).destroy();
     }
   }
 
@@ -86,7 +87,7 @@ public class LiveDriver
   public LiveDriverComponent getComponent(String name)
   {
     if (this.components.containsKey(name))
-      return (LiveDriverComponent)this.components.get(name);
+      return this.components.get(name);
     return null;
   }
 

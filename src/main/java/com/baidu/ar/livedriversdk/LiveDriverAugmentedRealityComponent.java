@@ -23,11 +23,11 @@ public class LiveDriverAugmentedRealityComponent extends LiveDriverComponent
   public static final int MESSAGE_ASSET_LOADING_STARTED = 1;
   public static final int MESSAGE_TRIGGER_FIRED = 1;
   public static final String Name = LiveDriverSDKJavaConstants.LDSDK_AUGMENTED_REALITY_COMPONENT_NAME;
-  private final List<Handler> assetLoadingHandlers = new ArrayList();
+  private final List<Handler> assetLoadingHandlers = new ArrayList<Handler>();
   private IAugmentedRealityComponent component;
   private LiveDriverAssetLoadingCallback liveDriverAssetLoadingCallback;
   private LiveDriverTriggerFiredCallback liveDriverTriggerFiredCallback;
-  private final List<Handler> triggerFiredHandlers = new ArrayList();
+  private final List<Handler> triggerFiredHandlers = new ArrayList<Handler>();
 
   /**
    * The native callbacks are registered here and stay registered until destroy removes them; the
@@ -35,7 +35,7 @@ public class LiveDriverAugmentedRealityComponent extends LiveDriverComponent
    */
   public LiveDriverAugmentedRealityComponent(IComponent component)
   {
-    this.component = ((IAugmentedRealityComponent)component);
+    this.component = (IAugmentedRealityComponent)component;
     this.liveDriverTriggerFiredCallback = new LiveDriverTriggerFiredCallback(this);
     this.liveDriverAssetLoadingCallback = new LiveDriverAssetLoadingCallback(this);
     this.component.AddTriggerFiredCallback(this.liveDriverTriggerFiredCallback);
@@ -49,7 +49,6 @@ public class LiveDriverAugmentedRealityComponent extends LiveDriverComponent
     synchronized (this.assetLoadingHandlers)
     {
       this.assetLoadingHandlers.add(handler);
-      return;
     }
   }
 
@@ -58,7 +57,6 @@ public class LiveDriverAugmentedRealityComponent extends LiveDriverComponent
     synchronized (this.triggerFiredHandlers)
     {
       this.triggerFiredHandlers.add(handler);
-      return;
     }
   }
 
@@ -84,7 +82,7 @@ public class LiveDriverAugmentedRealityComponent extends LiveDriverComponent
   public List<String> getTriggerList()
   {
     StrVector vector = this.component.GetTriggerList();
-    ArrayList list = new ArrayList();
+    ArrayList<String> list = new ArrayList<String>();
     if (vector == null)
       return list;
     int count = (int)vector.size();
@@ -167,7 +165,6 @@ public class LiveDriverAugmentedRealityComponent extends LiveDriverComponent
     synchronized (this.assetLoadingHandlers)
     {
       this.assetLoadingHandlers.remove(handler);
-      return;
     }
   }
 
@@ -176,7 +173,6 @@ public class LiveDriverAugmentedRealityComponent extends LiveDriverComponent
     synchronized (this.triggerFiredHandlers)
     {
       this.triggerFiredHandlers.remove(handler);
-      return;
     }
   }
 

@@ -9,7 +9,7 @@ public class LiveDriverAugmentedRealityInternalComponent extends LiveDriverCompo
 
   public LiveDriverAugmentedRealityInternalComponent(IComponent component)
   {
-    this.component = ((IAugmentedRealityInternalComponent)component);
+    this.component = (IAugmentedRealityInternalComponent)component;
   }
 
   public void addEffectWithShaderFile(File file)

@@ -136,9 +136,9 @@ public class LiveDriverOutputFrame {
                 // An output with no mirror is skipped; any other failure is caught and printed,
                 // and only that output is skipped.
                 Method getXXOutputMethod = outputFrame.getClass().getMethod(outputClassName, String.class);
-                IOutput innerOutput = (IOutput)(getXXOutputMethod.invoke(outputFrame, outputName));
+                IOutput innerOutput = (IOutput) getXXOutputMethod.invoke(outputFrame, outputName);
                 if (outputs.get(outputName) != null) {
-                    (outputs.get(outputName)).setFromOutput(innerOutput, lightWeight);
+                    outputs.get(outputName).setFromOutput(innerOutput, lightWeight);
                 }
                 // delete releases the native wrapper right after copying; the mirror keeps only
                 // copied values.
