@@ -131,15 +131,15 @@ public class FaceArSettings {
                 }
             }
 
-            if (root.has("filterConfigs")) {
-                JSONObject filterConfig = root.optJSONObject("filterConfigs");
+            if (root.has(KEY_FILTER_CONFIGS)) {
+                JSONObject filterConfig = root.optJSONObject(KEY_FILTER_CONFIGS);
                 if (filterConfig != null) {
                     Filter filter = new Filter();
                     // Uses 0.7 when the filter section has no usable defaultValue.
-                    filter.defaultValue = (float) filterConfig.optDouble("defaultValue", 0.7);
+                    filter.defaultValue = (float) filterConfig.optDouble(KEY_DEFAULT_VALUE, 0.7);
                     // A missing assetDir gives an empty string, so the filter directory resolves
                     // to the root directory itself.
-                    filter.filterAssetDir = new File(rootDir, filterConfig.optString("assetDir")).getAbsolutePath();
+                    filter.filterAssetDir = new File(rootDir, filterConfig.optString(KEY_ASSET_PATH)).getAbsolutePath();
                     faceArSettings.filterConfig = filter;
                 }
             }
