@@ -237,9 +237,9 @@ public class FaceARClient {
      * @param data      yuv数据
      * @param captureSize 宽高
      * @param sdkRotation 预览图旋转角度
-     * @param rotation 当前屏幕选择角度
+     * @param format 预览图格式
      */
-    public synchronized void onPreviewFrame(byte[] data, Point captureSize, int sdkRotation, int rotation) {
+    public synchronized void onPreviewFrame(byte[] data, Point captureSize, int sdkRotation, int format) {
 
         // Frames are dropped before init, after release, or while the pipeline asks to throttle
         // input. This runs on the caller's thread, not the face thread.
@@ -253,7 +253,7 @@ public class FaceARClient {
             trackingComponent.setTrackingRotation(mSdkRotation);
         }
 
-        inputFrame.setFromVideoSample(data, captureSize, rotation);
+        inputFrame.setFromVideoSample(data, captureSize, format);
 
         processingComponent.process(inputFrame);
 
@@ -386,17 +386,17 @@ public class FaceARClient {
         mFaceHandler.sendMessage(mFaceHandler.obtainMessage(FaceHandler.MSG_FACE_SDK_SET_RENDERMIR, isFront));
     }
 
-    private void setRenderMirr(boolean boo) {
-        this.augmentedRealityComponent.setRenderMirroring(boo ? IAugmentedRealityComponent.RenderMirroring.MirrorAssets
+    private void setRenderMirr(boolean isFront) {
+        this.augmentedRealityComponent.setRenderMirroring(isFront ? IAugmentedRealityComponent.RenderMirroring.MirrorAssets
                 : IAugmentedRealityComponent.RenderMirroring.MirrorNothing);
     }
 
-    public void setTrackingRotation(int trackingRotaion) {
-        mFaceHandler.sendMessage(mFaceHandler.obtainMessage(FaceHandler.MSG_FACE_SDK_SET_TRACK_ROTAION, trackingRotaion));
+    public void setTrackingRotation(int trackingRotation) {
+        mFaceHandler.sendMessage(mFaceHandler.obtainMessage(FaceHandler.MSG_FACE_SDK_SET_TRACK_ROTATION, trackingRotation));
     }
 
-    private void setTrackingRotationThread(int trackingRotaion) {
-        trackingComponent.setTrackingRotation(trackingRotaion);
+    private void setTrackingRotationThread(int trackingRotation) {
+        trackingComponent.setTrackingRotation(trackingRotation);
     }
 
     public void start() {
@@ -448,7 +448,7 @@ public class FaceARClient {
                     // The boolean was autoboxed when posted, so it is unboxed here.
                     setRenderMirr((boolean) msg.obj);
                     break;
-                case FaceHandler.MSG_FACE_SDK_SET_TRACK_ROTAION:
+                case FaceHandler.MSG_FACE_SDK_SET_TRACK_ROTATION:
                     setTrackingRotationThread((int) msg.obj);
                     break;
                 case FaceHandler.MSG_FACE_SDK_RELEASE:
@@ -484,7 +484,7 @@ public class FaceARClient {
         public static final int MSG_FACE_SDK_LOAD_ASSETS = 110;
         public static final int MSG_FACE_SDK_ASSETS_LOAD_FINISH = 107;
         public static final int MSG_FACE_SDK_SET_RENDERMIR = 102;
-        public static final int MSG_FACE_SDK_SET_TRACK_ROTAION = 106;
+        public static final int MSG_FACE_SDK_SET_TRACK_ROTATION = 106;
         public static final int MSG_FACE_SDK_SET_TRACK_MODE = 105;
         public static final int MSG_FACE_SDK_RELEASE = 109;
         public static final int MSG_FACE_SET_ATTR = 111;

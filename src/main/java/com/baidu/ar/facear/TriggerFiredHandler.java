@@ -11,8 +11,8 @@ import com.baidu.ar.livedriversdk.LiveDriverAugmentedRealityComponent;
 class TriggerFiredHandler extends Handler {
     private FaceARClient faceARClient;
 
-    TriggerFiredHandler(FaceARClient facelive) {
-        this.faceARClient = facelive;
+    TriggerFiredHandler(FaceARClient arClient) {
+        this.faceARClient = arClient;
     }
     @Override
     public void handleMessage(Message msg) {

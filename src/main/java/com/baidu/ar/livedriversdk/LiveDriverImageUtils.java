@@ -27,11 +27,11 @@ public class LiveDriverImageUtils {
         array[array.length-1] = (byte)0xff;
     }
 
-    public static void addWatermark(final Bitmap bitmap1, final Bitmap bitmap2) {
-        addWatermarkNative(bitmap1, bitmap2);
+    public static void addWatermark(final Bitmap bitmap, final Bitmap watermark) {
+        addWatermarkNative(bitmap, watermark);
     }
 
-    private static final native void addWatermarkNative(final Bitmap bitmap1, final Bitmap bitmap2);
+    private static final native void addWatermarkNative(final Bitmap bitmap, final Bitmap watermark);
 
     // measure containerRect coordinates in rect (so, the return value is generally negative numbers)
     public static Rect centerCropRect(Rect rect, Rect containerRect) {

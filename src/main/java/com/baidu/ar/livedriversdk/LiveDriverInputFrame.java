@@ -28,24 +28,23 @@ public class LiveDriverInputFrame {
 
     /**
      * Initialize the input frame from an image file.
-     * @param fileInputStream - The file the source image should be created from.
+     * @param imageFile - The file the source image should be created from.
      */
-    public void setFromImageFile(File fileInputStream) {
-        // Only the absolute path goes to the native side; despite the parameter name, no stream is
-        // opened.
-        inputFrame.SourceImage().SetFromImageFile(fileInputStream.getAbsolutePath());
+    public void setFromImageFile(File imageFile) {
+        // Only the absolute path goes to the native side; no stream is opened.
+        inputFrame.SourceImage().SetFromImageFile(imageFile.getAbsolutePath());
     }
 
     // a negative format means an RGBX8888 sample, otherwise only NV21 is supported
-    public void setFromVideoSample(byte[] sample, Point sampleDimensions, int alphaChannel) {
+    public void setFromVideoSample(byte[] sample, Point sampleDimensions, int format) {
         int width = sampleDimensions.x;
         int height = sampleDimensions.y;
-        if (alphaChannel < 0) {
+        if (format < 0) {
             inputFrame.SourceImage().SetFromRawBuffer(sample, IImage.Format.RGBX8888, width, height,
                     IImage.Origin.TopLeft);
         } else {
             // Any non-negative format other than NV21 is rejected before reaching the native side.
-            if (alphaChannel != ImageFormat.NV21) {
+            if (format != ImageFormat.NV21) {
                 throw new IllegalArgumentException("Image format not supported");
             }
             inputFrame.SourceImage().SetFromRawBuffer(sample, IImage.Format.YUV_NV21_FULL, width, height,

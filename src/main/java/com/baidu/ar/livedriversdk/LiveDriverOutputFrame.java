@@ -128,15 +128,15 @@ public class LiveDriverOutputFrame {
         for (int i = 0; i < numOutputs; i++) {
             // Looks up the method by name, Get followed by the output name and Output, taking the
             // name as a String, on the native frame class.
-            String outputClassName = "Get";
+            String getterName = "Get";
             String outputName = outputFrame.GetOutputName(i);
-            outputClassName += outputName;
-            outputClassName += "Output";
+            getterName += outputName;
+            getterName += "Output";
             try {
                 // An output with no mirror is skipped; any other failure is caught and printed,
                 // and only that output is skipped.
-                Method getXXOutputMethod = outputFrame.getClass().getMethod(outputClassName, String.class);
-                IOutput innerOutput = (IOutput) getXXOutputMethod.invoke(outputFrame, outputName);
+                Method getter = outputFrame.getClass().getMethod(getterName, String.class);
+                IOutput innerOutput = (IOutput) getter.invoke(outputFrame, outputName);
                 if (outputs.get(outputName) != null) {
                     outputs.get(outputName).setFromOutput(innerOutput, lightWeight);
                 }

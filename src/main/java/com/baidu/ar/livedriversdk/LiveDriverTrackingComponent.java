@@ -23,8 +23,8 @@ public class LiveDriverTrackingComponent extends LiveDriverComponent {
         return trackingComponent.GetFailureThreshold();
     }
 
-    public void setFailureThreshold(float x) {
-        trackingComponent.SetFailureThreshold(x);
+    public void setFailureThreshold(float threshold) {
+        trackingComponent.SetFailureThreshold(threshold);
     }
 
     public int getTrackingRotation() {

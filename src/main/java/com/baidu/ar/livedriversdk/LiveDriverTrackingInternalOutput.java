@@ -10,9 +10,9 @@ import java.util.Map;
 public class LiveDriverTrackingInternalOutput extends LiveDriverOutput {
       /**
        * Both collections are rebuilt on every call, so collections obtained by a reader earlier
-       * are not altered; the clone flag is not used.
+       * are not altered; lightWeight is not used.
        */
-      void setFromOutput(IOutput output, boolean clone) {
+      void setFromOutput(IOutput output, boolean lightWeight) {
           ITrackingInternalOutput ldOutput = (ITrackingInternalOutput)output;
 
           faceDetectRan = ldOutput.FaceDetectRan();

@@ -13,7 +13,7 @@ public class LiveDriverTrackingOutput extends LiveDriverOutput {
        * Replaces every field on each call; earlier collections and the earlier faceBox are left as
        * they were.
        */
-      void setFromOutput(IOutput output, boolean clone) {
+      void setFromOutput(IOutput output, boolean lightWeight) {
           ITrackingOutput trackingOutput = (ITrackingOutput)output;
 
           trackingSucceeded = trackingOutput.TrackingSucceeded();
