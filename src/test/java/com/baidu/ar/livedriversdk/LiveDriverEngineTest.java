@@ -24,7 +24,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J13: the engine binding (LiveDriver, its components, frames and outputs) on the stand-in. */
+/** The engine binding (LiveDriver, its components, frames and outputs) on the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveDriverEngineTest {
     private static final int W = 64, H = 48;

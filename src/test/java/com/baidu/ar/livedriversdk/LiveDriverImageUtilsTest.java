@@ -15,7 +15,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J14: the image utilities, and images in and out of the engine's frames. */
+/** The image utilities, and images in and out of the engine's frames. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveDriverImageUtilsTest {
     @Rule public TemporaryFolder tmp = new TemporaryFolder();
