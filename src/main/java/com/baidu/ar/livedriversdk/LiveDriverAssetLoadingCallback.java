@@ -24,10 +24,10 @@ final class LiveDriverAssetLoadingCallback extends IAssetLoadingCallback
       this.listener.onAssetLoadingStarted();
   }
 
-  static abstract interface AssetLoadingCallbackListener
+  interface AssetLoadingCallbackListener
   {
-    public abstract void onAssetLoadingFinished();
+    void onAssetLoadingFinished();
 
-    public abstract void onAssetLoadingStarted();
+    void onAssetLoadingStarted();
   }
 }

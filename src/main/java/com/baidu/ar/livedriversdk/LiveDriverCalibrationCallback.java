@@ -30,12 +30,12 @@ final class LiveDriverCalibrationCallback extends ICalibrationCallback
       this.listener.onCalibrationSucceeded();
   }
 
-  static abstract interface CalibrationCallbackListener
+  interface CalibrationCallbackListener
   {
-    public abstract void onCalibrationFailed();
+    void onCalibrationFailed();
 
-    public abstract void onCalibrationStarted();
+    void onCalibrationStarted();
 
-    public abstract void onCalibrationSucceeded();
+    void onCalibrationSucceeded();
   }
 }
