@@ -160,12 +160,12 @@ public class FaceAr extends BaseAr implements FilterManager.Callback<BlendFilter
             mARController.reSetup(mFaceArGL.getSharedContext());
         }
 
-        if (!frameInfo.trackingSucceeded || mARController.getBlender() == null) {
-            if (mARController.getBlender() != null) {
-                mARController.getBlender().setBigEyeRadius(0);
-                mARController.getBlender().setBigEyeCenter(zeroPointF, true);
-                mARController.getBlender().setBigEyeCenter(zeroPointF, false);
-            }
+        if (mARController.getBlender() == null) {
+            // Without a blender there are no big-eye parameters to drive.
+        } else if (!frameInfo.trackingSucceeded) {
+            mARController.getBlender().setBigEyeRadius(0);
+            mARController.getBlender().setBigEyeCenter(zeroPointF, true);
+            mARController.getBlender().setBigEyeCenter(zeroPointF, false);
         } else {
             List<PointF> list = frameInfo.trackingPoints;
             // Points 80 and 81 are read below, so a list needs at least 82 entries.
@@ -315,7 +315,9 @@ public class FaceAr extends BaseAr implements FilterManager.Callback<BlendFilter
         }
         // The back camera uses the mirrored angle, so a change of camera mirrors it; e.g. 90
         // becomes 270 and back, and 0 stays 0.
-        mOrientation = isFront == isFrontCamera ? mOrientation : (360 - mOrientation) % 360;
+        if (isFront != isFrontCamera) {
+            mOrientation = (360 - mOrientation) % 360;
+        }
         isFrontCamera = isFront;
     }
 
