@@ -137,8 +137,9 @@ public class LiveDriverOutputFrame {
                 // and only that output is skipped.
                 Method getter = outputFrame.getClass().getMethod(getterName, String.class);
                 IOutput innerOutput = (IOutput) getter.invoke(outputFrame, outputName);
-                if (outputs.get(outputName) != null) {
-                    outputs.get(outputName).setFromOutput(innerOutput, lightWeight);
+                LiveDriverOutput output = outputs.get(outputName);
+                if (output != null) {
+                    output.setFromOutput(innerOutput, lightWeight);
                 }
                 // delete releases the native wrapper right after copying; the mirror keeps only
                 // copied values.
